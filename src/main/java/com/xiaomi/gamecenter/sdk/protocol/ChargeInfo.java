@@ -47,8 +47,8 @@ public final class ChargeInfo {
     	}
     	String title = ChargeTextHelper.getTitle(context,type,productID);//根据商品ID生成标题
     	if (type == ChargeSubjectType.CHARGE_ONLY) {
-			return new ChargeInfo(ct,(int)(amount*100),null,title);
+			return new ChargeInfo(ct,(int)Math.round(amount*100),null,title);
 		}
-        return new ChargeInfo(ct,(int)(amount*100),point,title);
+        return new ChargeInfo(ct,(int)Math.round(amount*100),point,title);
 	}
 }

@@ -92,7 +92,7 @@ final class ServiceRequester implements OnLoginProcessListener{
         	LoginHelper.login((Activity) context, this, false,false);
         	try {
         		synchronized (this) {
-        			this.wait();
+        			while (loginResult == Integer.MIN_VALUE) this.wait();
         		}
         	} catch (Exception e) {}
         	//未收到登录结果,返回null

@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnLoginProcessListener {
+
+	/** status 0: signed in. */
+	void finishLoginProcess(int status);
+}

@@ -1,0 +1,5 @@
+package com.xiaomi.gamecenter.sdk.protocol;
+
+enum MessageMethod {
+	GET, POST
+}
