@@ -7,6 +7,7 @@ import cn.com.wali.basetool.io.HttpClientFactory;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -82,7 +83,7 @@ public final class ProtocolApi {
 		}
     	String params;
 		try {
-			params = "carrier="+cardType+"&cardnum1="+cardPass+"&cardnum2="+cardId+"&"+uri.getQuery();
+			params = "carrier="+URLEncoder.encode(cardType,"UTF-8")+"&cardnum1="+URLEncoder.encode(cardPass,"UTF-8")+"&cardnum2="+URLEncoder.encode(cardId,"UTF-8")+(uri.getQuery()==null?"":"&"+uri.getQuery());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			params = null;

@@ -192,7 +192,7 @@ final class ServiceRequester implements OnLoginProcessListener{
 				return null;
 			}  
     	}
-    	QHttpRequest httpRequest=QHttpRequest.create(url,QHttpRequest.RequestMethod.GET, content, null, request.getHttpOptions());
+    	QHttpRequest httpRequest=QHttpRequest.create(url,request.method==MessageMethod.POST?QHttpRequest.RequestMethod.POST:QHttpRequest.RequestMethod.GET, content, null, request.getHttpOptions());
     	httpRequest.addHeader("UserAgent", SdkUtils.getUserAgent(context));
     	HttpResult response=HttpExecutor.execute(context, httpRequest);
     	if(response==null||response.getStatusCode()!=200){//非200
@@ -257,8 +257,8 @@ final class ServiceRequester implements OnLoginProcessListener{
 
     @Override
     public void finishLoginProcess(int status) {
-		loginResult = status;
     	synchronized (this) {
+    		loginResult = status;
     		notifyAll();
     	}
     }

@@ -1,6 +1,5 @@
 package com.xiaomi.gamecenter.sdk.protocol;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.CryptoUtils;
@@ -80,6 +79,7 @@ public final class SessionToken{
 			byte[] encryptKey=StringPool.getInstance().get(100966057).getBytes();
 			data=CryptoUtils.encrypt(data, encryptKey);
 			os=new RandomAccessFile(file, "rw");
+			os.setLength(0);
 			os.write(data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,14 +121,8 @@ public final class SessionToken{
 	}
 	
 	private static File getStorageFile(){
-		 boolean sdCardExist = Environment.getExternalStorageState()
-		 .equals(Environment.MEDIA_MOUNTED);
-          if (sdCardExist) {
-        	  File path=Environment.getExternalStorageDirectory();
-        	  File file = new File(path, StringPool.getInstance().get(125727015));
-        	  return file;
-          }
-          return null;
+		File path=MiCommplatform.getInstance().getCtx().getFilesDir();
+		return new File(path, StringPool.getInstance().get(125727015));
 	}
 
 	public String getAccountId() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.Signature;
-import android.os.Environment;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.ChargeSubjectType;
@@ -22,12 +21,12 @@ import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolApiTest {
@@ -36,10 +35,9 @@ public class ProtocolApiTest {
 	private StandInService service;
 	private SessionToken session;
 
-	/** The host's part: an Activity, mounted external storage and the app's signature; then the game's start. */
+	/** The host's part: an Activity and the app's signature; then the game's start. */
 	static Activity startGame(StandInService service, MiGameType type) {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		sign(game, "30820102");
 		MiCommplatform.init(game, new MiAppInfo(service.appKey, type));
 		return game;
@@ -78,14 +76,19 @@ public class ProtocolApiTest {
 	@Test
 	public void parseStoresSessionEncrypted() throws Exception {
 		assertEquals(session, SessionToken.getCurrent());
-		String stored = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "125727015").toPath()), "ISO-8859-1");
-		assertFalse(stored.contains(session.getSessionId()));
+		File file = new File(game.getFilesDir(), "125727015");
+		assertFalse(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains(session.getSessionId()));
+		JSONObject shorter = new JSONObject(service.signIn());
+		shorter.remove("nickname");
+		long length = file.length();
+		SessionToken.parse(shorter.toString());
+		assertTrue(file.length() < length);
 		assertNull(SessionToken.parse(""));
 	}
 
 	@Test
 	public void loadRestoresSessionOnlyForSameSignature() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "125727015");
+		File file = new File(game.getFilesDir(), "125727015");
 		byte[] stored = Files.readAllBytes(file.toPath());
 		SessionToken.clear();
 		assertNull(SessionToken.getCurrent());

@@ -24,7 +24,7 @@ public final class HttpExecutor {
 			for (Map.Entry<String, String> header : request.headers.entrySet()) {
 				connection.setRequestProperty(header.getKey(), header.getValue());
 			}
-			if (request.body != null) {
+			if (request.body != null && request.method == QHttpRequest.RequestMethod.POST) {
 				connection.setDoOutput(true);
 				connection.getOutputStream().write(request.body);
 			}

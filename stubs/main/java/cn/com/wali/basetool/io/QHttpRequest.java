@@ -30,7 +30,7 @@ public final class QHttpRequest {
 		this.options = options;
 	}
 
-	/** body: sent where not null; contentType: its Content-Type, where not null. */
+	/** body: sent with a POST where not null; contentType: its Content-Type, where not null. */
 	public static QHttpRequest create(String url, RequestMethod method, byte[] body, String contentType,
 			Options options) {
 		QHttpRequest request = new QHttpRequest(url, method, body, options);
