@@ -23,7 +23,7 @@ final class PaymentInfoResponse extends BaseResponse{
 				info.money = jsonObject.getDouble(Params.money);
 				info.paymentName = jsonObject.getString(Params.paymentName);
 				info.discount = jsonObject.getDouble(Params.discount);
-				info.firstCharge = (jsonObject.getInt(Params.firstCharge) == 1 ? true : false);
+				info.firstCharge = jsonObject.getInt(Params.firstCharge) == 1;
 			}
 			info.resultCode = resultCode;
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ public final class ProtocolApi {
 	public static boolean checkSubmitted(Context ctx){
 		Request request=new CheckSubmittedRequest(ctx, defaultSender, MessageMethod.GET);
 		CheckSubmitedResponse response=(CheckSubmitedResponse)new ServiceRequester(ctx, null, defaultSender).execute(request, CheckSubmitedResponse.class);
-		return response!=null?response.getResult()==null?false:true:false;
+		return response!=null&&response.getResult()!=null;
 	}
 	
 	public static PaymentInfo queryPaymentInfo(Context context, String callbackUrl, String orderId, int timeout) {

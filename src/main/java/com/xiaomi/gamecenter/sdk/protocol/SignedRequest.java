@@ -7,7 +7,6 @@ import com.xiaomi.gamecenter.sdk.CryptoUtils;
 import com.xiaomi.gamecenter.sdk.TextCodec;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -36,7 +35,7 @@ abstract class SignedRequest extends BaseSignedRequest {
 		String data=null;
 		try {
 			JSONObject json=new JSONObject();
-			for(ParamPair param : (ArrayList<ParamPair>) params){
+			for(ParamPair param : params){
 				if(param.getKey().equals("pageSize") || param.getKey().equals("currentPage")){
 					json.put(param.getKey(), Integer.parseInt(param.getValue()));
 				}else{
@@ -53,7 +52,7 @@ abstract class SignedRequest extends BaseSignedRequest {
 		if(TextUtils.isEmpty(data)){
 			str="";
 		}else{
-			content=new String(data);
+			content=data;
 			byte[] encryptKey=CryptoUtils.decodeKey(session.encryptKey);
 			try {
 				data=TextCodec.encode(CryptoUtils.encryptPayload(data, encryptKey));
