@@ -9,9 +9,9 @@ import java.net.URLEncoder;
 
 final class ChargeRequest extends BaseRequest {
 
-	public ChargeRequest(Context mCtx, KeyProvider keyProvider,
+	public ChargeRequest(Context context, KeyProvider keyProvider,
 			MessageMethod method, SessionToken session, ChargeInfo chargeInfo) {
-		super(mCtx, keyProvider, method);
+		super(context, keyProvider, method);
 		addParam(Params.serviceTokenParam, session.serviceToken);
 		addParam(Params.chargeType, chargeInfo.getType().toString());
 		addParam(Params.amount, String.valueOf(chargeInfo.getAmount()));

@@ -19,54 +19,54 @@ import org.apache.http.util.EntityUtils;
 
 public final class ProtocolApi {
 
-	private static DefaultKeyProvider defaultSender=new DefaultKeyProvider();
-	private static ChargeKeyProvider signedSender=new ChargeKeyProvider();
+	private static DefaultKeyProvider defaultKeyProvider=new DefaultKeyProvider();
+	private static ChargeKeyProvider chargeKeyProvider=new ChargeKeyProvider();
 	
 	public static OrderStatus queryOrderStatus(Context context,String orderId,String cpInfo,int timeout){
-		Request request=new OrderStatusRequest(context, defaultSender,MessageMethod.GET,orderId,cpInfo,timeout);
-		OrderStatusResponse orderStatusResponse=(OrderStatusResponse)new ServiceRequester(context, null, defaultSender).execute(request, OrderStatusResponse.class);
+		Request request=new OrderStatusRequest(context, defaultKeyProvider,MessageMethod.GET,orderId,cpInfo,timeout);
+		OrderStatusResponse orderStatusResponse=(OrderStatusResponse)new ServiceRequester(context, null, defaultKeyProvider).execute(request, OrderStatusResponse.class);
 		return orderStatusResponse!=null?orderStatusResponse.getStatus():null;
 	}
 	
 	public static Double getBalance(Context context){
-		Request request=new BalanceRequest(context, defaultSender, MessageMethod.GET);
-		BaseResponse response=new ServiceRequester(context, null, defaultSender).execute(request, BalanceResponse.class);
+		Request request=new BalanceRequest(context, defaultKeyProvider, MessageMethod.GET);
+		BaseResponse response=new ServiceRequester(context, null, defaultKeyProvider).execute(request, BalanceResponse.class);
 		return response==null?null:Double.valueOf(((BalanceResponse)response).getBalance());
 	}
 	
 	//实名信息验证
 	public static RealNameResult queryRealName(Context ctx,String realName,String idCardNo){
-		Request request=new RealNameRequest(ctx, defaultSender, MessageMethod.GET, realName, idCardNo);
-		RealNameResponse response=(RealNameResponse)new ServiceRequester(ctx, null, defaultSender).execute(request, RealNameResponse.class);
+		Request request=new RealNameRequest(ctx, defaultKeyProvider, MessageMethod.GET, realName, idCardNo);
+		RealNameResponse response=(RealNameResponse)new ServiceRequester(ctx, null, defaultKeyProvider).execute(request, RealNameResponse.class);
 		return response==null?null:response.getResult();
 	}
 	
 	
 	public static boolean checkSubmitted(Context ctx){
-		Request request=new CheckSubmittedRequest(ctx, defaultSender, MessageMethod.GET);
-		CheckSubmitedResponse response=(CheckSubmitedResponse)new ServiceRequester(ctx, null, defaultSender).execute(request, CheckSubmitedResponse.class);
+		Request request=new CheckSubmittedRequest(ctx, defaultKeyProvider, MessageMethod.GET);
+		CheckSubmitedResponse response=(CheckSubmitedResponse)new ServiceRequester(ctx, null, defaultKeyProvider).execute(request, CheckSubmitedResponse.class);
 		return response!=null&&response.getResult()!=null;
 	}
 	
 	public static PaymentInfo queryPaymentInfo(Context context, String callbackUrl, String orderId, int timeout) {
-		PaymentInfoRequest request = new PaymentInfoRequest(context, defaultSender, MessageMethod.GET, callbackUrl, orderId, timeout);
-		PaymentInfoResponse response = (PaymentInfoResponse) new ServiceRequester(context, null, defaultSender)
+		PaymentInfoRequest request = new PaymentInfoRequest(context, defaultKeyProvider, MessageMethod.GET, callbackUrl, orderId, timeout);
+		PaymentInfoResponse response = (PaymentInfoResponse) new ServiceRequester(context, null, defaultKeyProvider)
 				.execute(request, PaymentInfoResponse.class);
 		return response != null ? response.getInfo() : null;
 	}
 	
 	public static ChargeOrder createChargeOrder(Context context,ChargeInfo chargeInfo){
 		SessionToken session=SessionToken.getCurrent();
-		Request request=new ChargeRequest(context, signedSender, MessageMethod.POST,session,chargeInfo);
+		Request request=new ChargeRequest(context, chargeKeyProvider, MessageMethod.POST,session,chargeInfo);
 		request.setSecure(true);
-		ServiceRequester requester=new ServiceRequester(context, null, signedSender);
+		ServiceRequester requester=new ServiceRequester(context, null, chargeKeyProvider);
 		ChargeResponse response=(ChargeResponse)requester.execute(request, ChargeResponse.class);
 		return response==null?null:response.getOrder();
 	}
 	
 	public static QueryChargeOrderResult queryChargeOrder(Context context,String orderId){
-		QueryOrderRequest request=new QueryOrderRequest(context, signedSender, MessageMethod.POST, orderId);
-		ServiceRequester requester=new ServiceRequester(context, null, signedSender);
+		QueryOrderRequest request=new QueryOrderRequest(context, chargeKeyProvider, MessageMethod.POST, orderId);
+		ServiceRequester requester=new ServiceRequester(context, null, chargeKeyProvider);
 		QueryChargeOrderResponse response=(QueryChargeOrderResponse)requester.execute(request, QueryChargeOrderResponse.class);
 		return response==null?null:response.getResult();
 	}

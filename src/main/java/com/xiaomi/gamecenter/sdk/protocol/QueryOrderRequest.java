@@ -6,9 +6,9 @@ import com.xiaomi.gamecenter.sdk.StringPool;
 
 final class QueryOrderRequest extends BaseRequest{
 
-	public QueryOrderRequest(Context mCtx, KeyProvider keyProvider,
+	public QueryOrderRequest(Context context, KeyProvider keyProvider,
 			MessageMethod method, String orderId) {
-		super(mCtx, keyProvider, method);
+		super(context, keyProvider, method);
 		SessionToken session=SessionToken.getCurrent();
 		addParam(Params.serviceTokenParam, session.serviceToken);
 		addParam(Params.orderId, orderId);

@@ -75,9 +75,9 @@ final class ServiceRequester implements OnLoginProcessListener{
     		}
 			JSONObject object=null;
 			try {
-				String response_ret=json.getString("ret");
-				response_ret=URLDecoder.decode(response_ret);
-				object = new JSONObject(response_ret);
+				String ret=json.getString("ret");
+				ret=URLDecoder.decode(ret);
+				object = new JSONObject(ret);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return response;
@@ -110,18 +110,17 @@ final class ServiceRequester implements OnLoginProcessListener{
         	}
     	}else{//解析SignedRequest的加密返回结果
 			SessionToken session = SessionToken.getCurrent();
-			String signature = result;
-			byte[] dataToSignature = TextCodec.decode(signature);// 解码
+			byte[] payload = TextCodec.decode(result);// 解码
 			try {//解密
 				byte[] encryptKey = CryptoUtils.decodeKey(session.getEncryptKey());// 解析密钥
-				dataToSignature = CryptoUtils.decryptPayload(dataToSignature, encryptKey);// 解密
+				payload = CryptoUtils.decryptPayload(payload, encryptKey);// 解密
 			} catch (Exception ee) {
 				ee.printStackTrace();
 				return response;
 			}
 			String message;
 			try {
-				message = new String(dataToSignature, "UTF-8");
+				message = new String(payload, "UTF-8");
 			} catch (Exception e1) {
 				return response;
 			}
@@ -136,16 +135,16 @@ final class ServiceRequester implements OnLoginProcessListener{
 				return response;
 			}
 			// 验证签名
-			byte[] dataToSignature2;
+			byte[] signedData;
 			try {
 				ret = URLDecoder.decode(ret);
-				String dataToSignature1 = request.getUrlPath() + session.getSessionId()
+				String signedText = request.getUrlPath() + session.getSessionId()
 						+ session.getAccountId() + request.getContent() + ret;
-				dataToSignature2 = dataToSignature1.getBytes("UTF-8");
+				signedData = signedText.getBytes("UTF-8");
 			} catch (Exception e) {
 				return response;
 			}
-			boolean verify = SdkUtils.verifySign(dataToSignature2, serverSign);
+			boolean verify = SdkUtils.verifySign(signedData, serverSign);
 			if (!verify) {
 				return response;
 			}

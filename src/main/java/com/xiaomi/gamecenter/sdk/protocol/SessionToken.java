@@ -72,10 +72,10 @@ public final class SessionToken{
         if(file==null){
         	return;
         }
-		String signature=SdkUtils.getAppSignature(MiCommplatform.getInstance().getCtx())+StringPool.getInstance().get(-392366082)+str;
+		String content=SdkUtils.getAppSignature(MiCommplatform.getInstance().getCtx())+StringPool.getInstance().get(-392366082)+str;
 		RandomAccessFile os = null;
 		try {
-			byte[] data=signature.getBytes();
+			byte[] data=content.getBytes();
 			byte[] encryptKey=StringPool.getInstance().get(100966057).getBytes();
 			data=CryptoUtils.encrypt(data, encryptKey);
 			os=new RandomAccessFile(file, "rw");
@@ -96,7 +96,7 @@ public final class SessionToken{
 		if(file==null||!file.exists()){
 			return;
 		}
-		String host=StringPool.getInstance().get(-392366082);
+		String separator=StringPool.getInstance().get(-392366082);
 		RandomAccessFile is = null;
 		try {
 			is=new RandomAccessFile(file, "r");
@@ -105,7 +105,7 @@ public final class SessionToken{
 			byte[] encryptKey=StringPool.getInstance().get(100966057).getBytes();
 			data=CryptoUtils.decrypt(data, encryptKey);
 			String content=new String(data);
-			String[] parts=content.split(host);
+			String[] parts=content.split(separator);
 			String sign=SdkUtils.getAppSignature(MiCommplatform.getInstance().getCtx());
 			if(!parts[0].equals(sign)){
 				return;
